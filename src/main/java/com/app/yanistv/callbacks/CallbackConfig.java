@@ -1,0 +1,14 @@
+package com.app.yanistv.callbacks;
+
+import com.app.yanistv.models.Ads;
+import com.app.yanistv.models.App;
+import com.app.yanistv.models.Settings;
+
+public class CallbackConfig {
+
+    public String status = "";
+    public App app = null;
+    public Settings settings = null;
+    public Ads ads = null;
+
+}
