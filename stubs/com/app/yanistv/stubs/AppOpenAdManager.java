@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.app.yanistv.activities.MyApplication;
 
 /**
- * Stand-in for the ad networks' app-open ad (AdMob, Google Ad Manager, AppLovin, Wortise), which
- * are ad services and are not rebuilt here. It never has an ad loaded, so it hands straight back
- * to the listener and the splash goes on to load the config.
+ * Stand-in for the ad networks' app-open ad (AdMob, Google Ad Manager, AppLovin, Wortise): it has
+ * no ad to show, so it hands straight back to the listener.
  */
 public class AppOpenAdManager {
 

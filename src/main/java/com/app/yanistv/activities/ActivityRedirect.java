@@ -10,7 +10,7 @@ import com.app.yanistv.R;
 import com.app.yanistv.utils.Tools;
 
 /**
- * Opened by the splash when the config says the app has moved: the button opens "redirect_url".
+ * Says that the app has moved; the button opens "redirect_url".
  */
 public class ActivityRedirect extends AppCompatActivity {
 

@@ -12,7 +12,7 @@ import com.app.yanistv.R;
 import com.app.yanistv.utils.Tools;
 
 /**
- * The main screen that the splash opens and settings brings back. Its menu leads to settings.
+ * The main screen that the splash opens; its menu leads to settings.
  */
 public class MainActivity extends AppCompatActivity {
 

@@ -15,8 +15,8 @@ import com.app.yanistv.utils.Constant;
 import java.util.List;
 
 /**
- * The settings dialogs' single-choice list. The three dialogs share it, so choosing a row sets
- * every Constant.selected*Position and each dialog reads its own.
+ * The settings dialogs' single-choice list. Choosing a row sets every Constant.selected*Position:
+ * each dialog reads its own.
  */
 public class AdapterViewType extends RecyclerView.Adapter<AdapterViewType.ViewHolder> {
 

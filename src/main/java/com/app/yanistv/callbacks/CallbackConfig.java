@@ -6,9 +6,9 @@ import com.app.yanistv.models.Settings;
 
 public class CallbackConfig {
 
-    public String status = "";
-    public App app = null;
-    public Settings settings = null;
-    public Ads ads = null;
+    public String status;
+    public App app;
+    public Settings settings;
+    public Ads ads;
 
 }

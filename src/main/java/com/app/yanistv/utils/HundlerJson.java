@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -13,11 +12,8 @@ public class HundlerJson {
 
     // Fetches the remote config and reads its panel fields. Any failure throws to the caller.
     public adsParseModel adsFromServer(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+        try (Reader reader = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(reader, adsParseModel.class);
-        } finally {
-            connection.disconnect();
         }
     }
 

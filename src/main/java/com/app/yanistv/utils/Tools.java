@@ -27,19 +27,12 @@ import java.util.Collections;
 public class Tools {
 
     public static void getTheme(Activity activity) {
-        if (new SharedPref(activity).getIsDarkTheme()) {
-            activity.setTheme(R.style.AppDarkTheme);
-        } else {
-            activity.setTheme(R.style.AppTheme);
-        }
+        activity.setTheme(new SharedPref(activity).getIsDarkTheme() ? R.style.AppDarkTheme : R.style.AppTheme);
     }
 
     public static void setNavigation(Activity activity) {
-        if (new SharedPref(activity).getIsDarkTheme()) {
-            activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, R.color.color_dark_background));
-        } else {
-            activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, R.color.color_light_background));
-        }
+        int color = new SharedPref(activity).getIsDarkTheme() ? R.color.color_dark_background : R.color.color_light_background;
+        activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, color));
     }
 
     public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, String title, boolean backButton) {
@@ -47,12 +40,11 @@ public class Tools {
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().setTitle(title);
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(backButton);
-            activity.getSupportActionBar().setHomeButtonEnabled(backButton);
         }
     }
 
     public static void saveAds(AdsPref adsPref, Ads ads) {
-        adsPref.saveAds(ads.ad_status, ads.main_ads, ads.admob_app_open_ad_unit_id, ads.google_ad_manager_app_open_ad_unit_id, ads.applovin_app_open_ad_unit_id, ads.wortise_app_open_unit_id);
+        adsPref.saveAds(ads);
     }
 
     public static boolean isVpnConnectionAvailable() {
@@ -78,8 +70,7 @@ public class Tools {
     }
 
     public static boolean isConnect(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 
@@ -90,8 +81,7 @@ public class Tools {
     public static void shareApp(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text) + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + ": https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.txt_share)));
     }
 

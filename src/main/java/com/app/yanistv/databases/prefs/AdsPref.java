@@ -3,9 +3,11 @@ package com.app.yanistv.databases.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.app.yanistv.models.Ads;
+
 public class AdsPref {
 
-    // "0" is the splash's "no ad" until a config has saved the ads.
+    // The splash's "no ad", until a config has saved the ads.
     private static final String NO_AD = "0";
     private final SharedPreferences sharedPreferences;
 
@@ -13,14 +15,14 @@ public class AdsPref {
         this.sharedPreferences = context.getSharedPreferences("ads_setting", Context.MODE_PRIVATE);
     }
 
-    public void saveAds(String ad_status, String main_ads, String admob_app_open_ad_unit_id, String google_ad_manager_app_open_ad_unit_id, String applovin_app_open_ad_unit_id, String wortise_app_open_unit_id) {
+    public void saveAds(Ads ads) {
         sharedPreferences.edit()
-                .putString("ad_status", ad_status)
-                .putString("main_ads", main_ads)
-                .putString("admob_app_open_ad_unit_id", admob_app_open_ad_unit_id)
-                .putString("google_ad_manager_app_open_ad_unit_id", google_ad_manager_app_open_ad_unit_id)
-                .putString("applovin_app_open_ad_unit_id", applovin_app_open_ad_unit_id)
-                .putString("wortise_app_open_unit_id", wortise_app_open_unit_id)
+                .putString("ad_status", ads.ad_status)
+                .putString("main_ads", ads.main_ads)
+                .putString("admob_app_open_ad_unit_id", ads.admob_app_open_ad_unit_id)
+                .putString("google_ad_manager_app_open_ad_unit_id", ads.google_ad_manager_app_open_ad_unit_id)
+                .putString("applovin_app_open_ad_unit_id", ads.applovin_app_open_ad_unit_id)
+                .putString("wortise_app_open_unit_id", ads.wortise_app_open_unit_id)
                 .apply();
     }
 
