@@ -2,21 +2,25 @@ package com.app.yanistv;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.content.*;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
+import com.app.yanistv.activities.ActivitySplash;
 import com.app.yanistv.stubs.ConfigServer;
 
-import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.*;
+import java.nio.file.*;
 import java.time.Duration;
 import java.util.function.Supplier;
 
-/** Does Android's part around the app under Robolectric: serves the config and runs the main looper. */
+/** Android's part under Robolectric. start() is the README's start command; the tests use the rest. */
+@RunWith(RobolectricTestRunner.class)
 public class Host {
 
     final File folder = Files.createTempDirectory("config").toFile();
@@ -24,6 +28,13 @@ public class Host {
 
     public Host() throws IOException {
         Config.JSON_URL = server.url("config.json");
+        setSimCountry("us");
+    }
+
+    // The device's SIM, as a phone has one.
+    static void setSimCountry(String iso) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(iso);
     }
 
     // Serves stubs/config.json as config.json, each pair of strings replaced.
@@ -50,5 +61,23 @@ public class Host {
 
     static Intent nextScreen() throws InterruptedException {
         return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // Launches the splash as the launcher does, on config.json with each pair of strings replaced,
+    // starts the screen that it opens and returns the screen that the flow ends on.
+    Activity launchSplash(String... replacements) throws Exception {
+        serveConfig(replacements);
+        Activity screen = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        Intent next = nextScreen();
+        if (next != null) {
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        return screen;
+    }
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("The app ended on " + launchSplash().getClass().getSimpleName() + ", from the config at " + Config.JSON_URL);
+        server.stop();
     }
 }
