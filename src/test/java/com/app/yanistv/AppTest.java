@@ -47,10 +47,6 @@ public class AppTest {
 
     // The start flow, jobs 1 to 9.
 
-    static ActivitySplash launch() {
-        return Robolectric.buildActivity(ActivitySplash.class).setup().get();
-    }
-
     static void assertScreen(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
@@ -59,7 +55,7 @@ public class AppTest {
     public void storedFlagPicksThemeAndSplashImage() {
         for (boolean dark : new boolean[]{false, true}) {
             sharedPref.setIsDarkTheme(dark);
-            ActivitySplash splash = launch();
+            ActivitySplash splash = Host.launch();
             assertEquals(dark ? R.style.AppDarkTheme : R.style.AppTheme, (int) shadowOf(splash).callGetThemeResId());
             ImageView image = splash.findViewById(R.id.img_splash);
             assertEquals(dark ? R.drawable.bg_splash_dark : R.drawable.bg_splash_default, shadowOf(image.getDrawable()).getCreatedFromResId());
@@ -100,10 +96,10 @@ public class AppTest {
 
     @Test
     public void loadErrorsToastAndKeepTheSplash() throws Exception {
-        ActivitySplash splash = launch();
+        ActivitySplash splash = Host.launch();
         assertNotNull(Host.waitFor(() -> ShadowToast.showedToast("Failed to load json!") ? true : null));
         host.serveConfig("app.yanis.tv.plus", "other.app");
-        launch();
+        Host.launch();
         assertNotNull(Host.waitFor(() -> ShadowToast.showedToast("applicationId does not match") ? true : null));
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -122,7 +118,7 @@ public class AppTest {
     @org.robolectric.annotation.Config(shadows = VpnUp.class, instrumentedPackages = "com.app.yanistv.utils")
     public void vpnOnlyWarns() throws Exception {
         host.serveConfig();
-        ActivitySplash splash = launch();
+        ActivitySplash splash = Host.launch();
         Thread.sleep(500);
         assertNull(prefs.getString("panel_url", null));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -145,7 +141,7 @@ public class AppTest {
     @Test
     public void leavingTheSplashSetsAppOpen() {
         Constant.isAppOpen = false;
-        launch().onBackPressed();
+        Host.launch().onBackPressed();
         assertTrue(Constant.isAppOpen);
         Constant.isAppOpen = false;
         Robolectric.buildActivity(ActivitySplash.class).setup().destroy();

@@ -63,11 +63,16 @@ public class Host {
         return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // Launches the splash as the launcher does, on config.json with each pair of strings replaced,
-    // starts the screen that it opens and returns the screen that the flow ends on.
+    // Launches the splash as the launcher does.
+    static ActivitySplash launch() {
+        return Robolectric.buildActivity(ActivitySplash.class).setup().get();
+    }
+
+    // Launches the splash on config.json with each pair of strings replaced, starts the screen that
+    // it opens and returns the screen that the flow ends on.
     Activity launchSplash(String... replacements) throws Exception {
         serveConfig(replacements);
-        Activity screen = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        Activity screen = launch();
         Intent next = nextScreen();
         if (next != null) {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
