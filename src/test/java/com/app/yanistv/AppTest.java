@@ -64,6 +64,7 @@ public class AppTest {
 
     @Test
     public void configFlowSavesTheConfigAndOpensMain() throws Exception {
+        // Robolectric's SIM has no country.
         assertEquals(MainActivity.class, host.launchSplash().getClass());
         assertEquals("sample-rest-api-key", Config.REST_API_KEY);
         assertEquals("https://panel.example.com/", prefs.getString("panel_url", null));
@@ -101,6 +102,10 @@ public class AppTest {
         host.serveConfig("app.yanis.tv.plus", "other.app");
         Host.launch();
         assertNotNull(Host.waitFor(() -> ShadowToast.showedToast("applicationId does not match") ? true : null));
+        ShadowToast.reset();
+        host.serveConfig("\"ok\"", "{}");
+        Host.launch();
+        assertNotNull(Host.waitFor(() -> ShadowToast.showedToast("Failed to load json!") ? true : null));
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -28,10 +28,8 @@ public class Host {
 
     public Host() throws IOException {
         Config.JSON_URL = server.url("config.json");
-        setSimCountry("us");
     }
 
-    // The device's SIM, as a phone has one.
     static void setSimCountry(String iso) {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(iso);

@@ -50,6 +50,7 @@ public class ActivitySplash extends AppCompatActivity {
 
     AdsPref adsPref;
     AdsManager adsManager;
+    CompositeDisposable disposable = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -145,7 +146,7 @@ public class ActivitySplash extends AppCompatActivity {
                     String panel_url;
                     // contains is a substring match against the whole blacklist string. A match
                     // switches both the API key and the panel URL to the redirection pair.
-                    if (!blacklist.isEmpty() && blacklist.contains(countryISO)) {
+                    if (!blacklist.isEmpty() && !countryISO.isEmpty() && blacklist.contains(countryISO)) {
                         Config.REST_API_KEY = adsParseModel.REST_API_KEY_REDIRECTION;
                         panel_url = adsParseModel.PANEL_URL_REDIRECTION;
                     } else {
@@ -174,7 +175,6 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private void requestAPI() {
-        CompositeDisposable disposable = new CompositeDisposable();
         // Uses the base URL and file name split out in requestConfig, so this must run after that
         // step.
         disposable.add(RestConfig.createAPI(Config.JSON_BASE_URL)
@@ -182,8 +182,7 @@ public class ActivitySplash extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result, throwable) -> {
-                    // A throwable, a null result or a status other than "ok" is ignored, and the
-                    // splash simply stays.
+                    // A throwable shows the toast; a status other than "ok" is ignored. The splash stays.
                     if (result != null) {
                         if (result.status.equals("ok")) {
                             app = result.app;
@@ -214,6 +213,8 @@ public class ActivitySplash extends AppCompatActivity {
                                 startMainActivity();
                             }
                         }
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Failed to load json!", Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
@@ -250,6 +251,7 @@ public class ActivitySplash extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposable.dispose();
         Constant.isAppOpen = true;
     }
 }
