@@ -45,7 +45,7 @@ public class AppTest {
         host.server.stop();
     }
 
-    // The start flow, jobs 1 to 9.
+    // The start flow.
 
     static void assertScreen(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -153,7 +153,7 @@ public class AppTest {
         assertTrue(Constant.isAppOpen);
     }
 
-    // Settings and the screens around it, jobs 10 to 21.
+    // Settings and the screens around it.
 
     // Opens Settings the way the user does: from MainActivity's menu.
     ActivitySettings openSettings() {
