@@ -77,12 +77,12 @@ public class ActivitySplash extends AppCompatActivity {
         if (Tools.isVpnConnectionAvailable()) {
             Tools.showWarningDialog(this, getString(R.string.vpn_detected), getString(R.string.close_vpn));
         } else {
-            requestAction(); //showAppOpenAdOrRequestConfig
+            showAppOpenAdOrRequestConfig();
         }
 
     }
 
-    private void requestAction() {
+    private void showAppOpenAdOrRequestConfig() {
         // Ads are on only when the status is "1". For each network, an app-open unit id of "0"
         // means no ad, and requestConfig also runs as the callback once the ad flow ends.
         if (adsPref.getAdStatus().equals("1")) {
